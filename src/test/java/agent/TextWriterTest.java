@@ -27,8 +27,8 @@ public class TextWriterTest {
    @Test
    public void subclassInheritsChainingNoOpDefaults() {
       Collecting writer = new Collecting(589824);
-      TextWriter end = writer.reset().begin().writeChar(TextWriter.PLUS).beginBlock().writeChar(TextWriter.EQUALS)
-            .endBlock().endVisit().visitEnd().visitMaxs().flush();
+      TextWriter end = writer.reset().begin().writeChar(TextWriter.PLUS).beginBlock()
+            .writeChar(TextWriter.EQUALS).endBlock().endVisit().visitEnd().visitMaxs().flush();
       assertSame(writer, end);
       writer.writeText("text");
       writer.writeValue("value");
