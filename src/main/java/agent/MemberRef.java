@@ -67,7 +67,7 @@ public final class MemberRef {
 
       for(int i = 0; i < words.length; ++i) {
          for(int j = 0; j < 8; ++j) {
-            bytes[i * 8 + j] = (byte)((int)((words[i] ^ key) >> j * 8 & 255L));
+            bytes[i * 8 + j] = (byte)((words[i] ^ key) >> j * 8 & 255L);
          }
       }
 

@@ -88,7 +88,7 @@ public abstract class TextWriter {
          for(int j = 0; j < 8; ++j) {
             // Shifting by j * 8 selects one byte; for j = 2 it takes bits 16 to 23 of the XORed
             // word.
-            bytes[i * 8 + j] = (byte)((int)((words[i] ^ key) >> j * 8 & 255L));
+            bytes[i * 8 + j] = (byte)((words[i] ^ key) >> j * 8 & 255L);
          }
       }
 
