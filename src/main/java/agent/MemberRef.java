@@ -1,7 +1,5 @@
 package agent;
 
-import java.util.Arrays;
-
 public final class MemberRef {
    private final String owner;
    private final String name;
@@ -84,7 +82,6 @@ public final class MemberRef {
       words[0] = -2086603884365765191L;
       byte[] bytes = unpackBytes(words, -2086603882794201959L);
       // Only the first four of the eight unpacked bytes form the text.
-      bytes = Arrays.copyOf(bytes, 4);
       return new String(bytes, 0, 4);
    }
 
@@ -100,7 +97,6 @@ public final class MemberRef {
       words[0] = -157215270626185452L;
       byte[] bytes = unpackBytes(words, -157215270626195660L);
       // Only the first two of the eight unpacked bytes are kept.
-      bytes = Arrays.copyOf(bytes, 2);
       return new String(bytes, 0, 2);
    }
 
