@@ -72,10 +72,6 @@ public final class MemberRef {
       return bytes;
    }
 
-   private static String emptyString() {
-      return new String();
-   }
-
    // Text appended for interface members, stored packed.
    private static String decodeInfix() {
       long[] words = new long[1];
@@ -119,7 +115,7 @@ public final class MemberRef {
             .append(this.descriptor)
             .append(decodeSuffix())
             .append(this.tag)
-            .append(this.isInterface?decodeInfix():emptyString())
+            .append(this.isInterface?decodeInfix():"")
             .append(')')
             .toString();
    }
